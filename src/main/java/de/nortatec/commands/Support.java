@@ -51,13 +51,12 @@ public class Support implements CommandExecutor {
 						p.sendMessage(MessageManager.supporterjoin);
 					}
 				} else {
-					p.sendMessage(MessageManager.wrongusage("support <join, leave>"));
+					p.sendMessage(MessageManager.wrongusage("support <join, end>"));
 				}
 			} else {
-				p.sendMessage(MessageManager.wrongusage("support <join, leave>"));
+				p.sendMessage(MessageManager.wrongusage("support <join, end>"));
 			}
 		}
-		// Returning false makes Bukkit also send the usage text from plugin.yml.
-		return false;
+		return true;
 	}
 }

@@ -26,8 +26,8 @@ public class Main extends JavaPlugin{
 		// write the default messages on first start
 		if(messagesfile.exists() == false){
 			try {
-				// This fails when the folder does not exist yet; the error is only printed, and
-				// the defaults are still set and saved.
+				// The folder does not exist on a first start.
+				messagesfile.getParentFile().mkdirs();
 				messagesfile.createNewFile();
 			} catch (IOException e) {
 				System.out.println("Error with SupportSystem: " + e + ". Please contact the plugin author. E-Mail: admin@mail.example or go to the chat.example-TS and ask if you can speak with me. Thanks");
