@@ -93,6 +93,7 @@ class SupportTest {
 		run("join alice", "join bob", "join carl", "op bob");
 		assertEquals("[alice] " + PRE + "§aYou entered the queue. 0 are aviable\n", run("alice /support join"));
 		assertEquals("[bob] " + SUPPORTING, run("bob /support join"));
+		assertEquals("", run("alice /support join", "bob /support join"));
 		assertTrue(run("carl /support join").endsWith("1 are aviable\n"));
 	}
 
@@ -112,7 +113,7 @@ class SupportTest {
 	void partnersChatPrivately() {
 		run("join a", "join s", "join c", "op s", "s /support join", "a /support join");
 		ticks(20);
-		assertEquals("[s] a §h> §bhi §aBob\n[a] a §h> §bhi §aBob\n", run("a hi &aBob"));
+		assertEquals("[s] a §h> §bhi §aBob $1\\\n[a] a §h> §bhi §aBob $1\\\n", run("a hi &aBob $1\\"));
 		assertEquals("[a] s §h> §bhello\n[s] s §h> §bhello\n", run("s hello"));
 		assertEquals("<c> anyone?\n", run("c anyone?"));
 	}
@@ -126,10 +127,12 @@ class SupportTest {
 		run("s /support join", "a /support join");
 		ticks(20);
 		assertEquals("[a] " + END + "[s] " + END, run("a /support end"));
-		run("s /support join", "a /support join");
+		run("a /support join");
 		ticks(20);
 		assertEquals("[s] " + END + "[a] " + END + "[s] " + SUPPORTING, run("s /support end"));
 		assertTrue(run("a /support join").endsWith("1 are aviable\n"));
+		run("quit a");
+		assertEquals("", ticks(20));
 	}
 
 	@Test

@@ -61,24 +61,23 @@ public class ConsoleServer implements Server {
 		main.onEnable();
 	}
 
-	/**
-	 * Handles one console line: join NAME, op NAME, NAME /COMMAND ARGS..., NAME TEXT...
-	 */
 	public void line(String line) {
 		String[] words = line.trim().split(" +", 2);
 		if(words.length < 2) {
-			System.out.println("Use: join NAME, op NAME, NAME /COMMAND, NAME TEXT or stop");
+			System.out.println("Use: join NAME, quit NAME, op NAME, NAME /COMMAND, NAME TEXT or stop");
 			return;
 		}
 		if(words[0].equals("join")) {
 			online.put(words[1], new Player(words[1]));
 			return;
 		}
-		Player player = online.get(words[0].equals("op") ? words[1] : words[0]);
+		Player player = online.get(words[0].matches("op|quit") ? words[1] : words[0]);
 		if(player == null) {
 			System.out.println("Not online: " + line);
 		} else if(words[0].equals("op")) {
 			player.setOp(true);
+		} else if(words[0].equals("quit")) {
+			online.remove(words[1]).quit();
 		} else if(words[1].startsWith("/")) {
 			String[] args = words[1].substring(1).split(" +");
 			Command command = commands.get(args[0].toLowerCase());

@@ -12,13 +12,16 @@ public class Support implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if(cmd.getName().equalsIgnoreCase("support")) {
+			if(!(sender instanceof Player)) {
+				return true;
+			}
 			Player p = (Player) sender;
 			// Only exactly one argument is accepted; anything else gets the usage message.
 			if(args.length == 1){
 				if(args[0].equalsIgnoreCase("join")) {
-					if(p.hasPermission("SupportSystem.supporter")) {
-						// The list allows duplicates, so joining twice adds the player again and a
-						// single "end" removes only one entry.
+					if(SupportManager.queue.contains(p) || SupportManager.aviable.contains(p) || SupportManager.support.containsKey(p) || SupportManager.support.containsValue(p)) {
+						return true;
+					} else if(p.hasPermission("SupportSystem.supporter")) {
 						SupportManager.aviable.add(p);
 						p.sendMessage(MessageManager.supporterjoin);
 					} else {
@@ -35,6 +38,7 @@ public class Support implements CommandExecutor {
 					} else if(SupportManager.support.containsKey(p)) {
 						p.sendMessage(MessageManager.supportend);
 						SupportManager.support.get(p).sendMessage(MessageManager.supportend);
+						SupportManager.aviable.add(SupportManager.support.get(p));
 						// Must run before the next line, because the supporter is found through
 						// the user's entry in support.
 						SupportManager.support1.remove(SupportManager.support.get(p));

@@ -23,8 +23,8 @@ public class MessageManager implements Listener {
 	 * Both partners get the same formatted line, so the sender sees their own message echoed.
 	 */
 	public static void chat(Player from, Player to, String message) {
-		to.sendMessage(supportformat.replaceAll("%player%", from.getDisplayName()).replaceAll("%message%", message).replaceAll("&", "§"));
-		from.sendMessage(supportformat.replaceAll("%player%", from.getDisplayName()).replaceAll("%message%", message).replaceAll("&", "§"));
+		to.sendMessage(supportformat.replaceAll("%player%", from.getDisplayName()).replace("%message%", message).replaceAll("&", "§"));
+		from.sendMessage(supportformat.replaceAll("%player%", from.getDisplayName()).replace("%message%", message).replaceAll("&", "§"));
 	}
 	public static String wrongusage(String usage) {
 		return Main.messages.getString("messages.general.wrongusage").replaceAll("%prefix%", pre).replaceAll("&", "§").replaceAll("%usage%", usage);

@@ -27,6 +27,8 @@ public class SupportManager {
  
 			@Override
 			public void run() {
+				queue.removeIf(p -> !p.isOnline());
+				aviable.removeIf(p -> !p.isOnline());
 				// Pairs at most one couple per run. With 3 queued users and 2 free supporters,
 				// pairing takes two runs (two seconds). Picks are random, not first come.
 				if(queue.size() >= 1 && aviable.size() >= 1) {

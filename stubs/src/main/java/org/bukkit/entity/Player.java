@@ -6,6 +6,7 @@ import org.bukkit.command.CommandSender;
 public class Player implements CommandSender {
 	private final String name;
 	private boolean op;
+	private boolean online = true;
 	public Player(String name) {
 		this.name = name;
 	}
@@ -18,6 +19,12 @@ public class Player implements CommandSender {
 	// An operator holds every permission, any other player none.
 	public boolean hasPermission(String permission) {
 		return op;
+	}
+	public boolean isOnline() {
+		return online;
+	}
+	public void quit() {
+		online = false;
 	}
 	public void sendMessage(String message) {
 		System.out.println("[" + name + "] " + message);
