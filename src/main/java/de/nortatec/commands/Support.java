@@ -41,16 +41,16 @@ public class Support implements CommandExecutor {
 						SupportManager.aviable.add(SupportManager.support.get(p));
 						// Must run before the next line, because the supporter is found through
 						// the user's entry in support.
-						SupportManager.support1.remove(SupportManager.support.get(p));
+						SupportManager.supported.remove(SupportManager.support.get(p));
 						SupportManager.support.remove(p);
 					} else if(SupportManager.support.containsValue(p)) {
 						// supporter ends the conversation and goes back to being available
 						p.sendMessage(MessageManager.supportend);
-						SupportManager.support1.get(p).sendMessage(MessageManager.supportend);
-						// Same order rule: support1 gives the user whose entry in support is
+						SupportManager.supported.get(p).sendMessage(MessageManager.supportend);
+						// Same order rule: supported gives the user whose entry in support is
 						// removed next.
-						SupportManager.support.remove(SupportManager.support1.get(p));
-						SupportManager.support1.remove(p);
+						SupportManager.support.remove(SupportManager.supported.get(p));
+						SupportManager.supported.remove(p);
 						SupportManager.aviable.add(p);
 						p.sendMessage(MessageManager.supporterjoin);
 					}

@@ -15,7 +15,7 @@ public class SupportManager {
 	// user -> supporter
 	public static HashMap<Player, Player> support = new HashMap<Player, Player>();
 	// supporter -> user
-	public static HashMap<Player, Player> support1 = new HashMap<Player, Player>();
+	public static HashMap<Player, Player> supported = new HashMap<Player, Player>();
 	public static Random rndm = new Random();
 	/**
 	 * Runs on the main thread, first after 20 ticks and then every 20 ticks, which is one second
@@ -36,7 +36,7 @@ public class SupportManager {
 					Player p = aviable.get(rndm.nextInt(aviable.size()));
 					// Both maps are filled together so either partner can find the other.
 					support.put(p1, p);
-					support1.put(p, p1);
+					supported.put(p, p1);
 					p.sendMessage(MessageManager.enter_supporter(p1.getDisplayName()).replaceAll("%user%", p1.getDisplayName()));
 					p1.sendMessage(MessageManager.enter_user(p.getDisplayName()).replaceAll("%supporter%", p.getDisplayName()));
 					System.out.println(p.getDisplayName() + " supports now " + p1.getDisplayName());
